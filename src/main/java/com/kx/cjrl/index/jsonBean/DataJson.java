@@ -1,0 +1,55 @@
+package com.kx.cjrl.index.jsonBean;
+
+import com.kx.cjrl.CjrlApplication;
+
+import java.io.Serializable;
+
+public class DataJson implements Serializable{
+    private String date;
+    private String version;
+    private String system;
+
+    public DataJson() {
+        setVersion();
+        setSystem();
+    }
+
+    public DataJson(String  date) {
+        this.date = date;
+        setVersion();
+        setSystem();
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getSystem() {
+        return system;
+    }
+
+    public void setSystem() {
+        this.system = "android";
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion() {
+        version=CjrlApplication.getInstance().getConfigSp().getString("cjrl_versiin_key","");
+    }
+
+    @Override
+    public String toString() {
+        return "DataJson{" +
+                "date='" + date + '\'' +
+                ", version='" + version + '\'' +
+                ", system='" + system + '\'' +
+                '}';
+    }
+}
