@@ -1,6 +1,7 @@
 package com.kx.cjrl.index.model;
 
 import com.android.volley.RequestQueue;
+import com.kx.cjrl.common.constant.UrlConstant;
 import com.kx.cjrl.common.util.http.ObserverData;
 import com.kx.cjrl.index.jsonBean.CjrlAdBean;
 import com.kx.cjrl.index.jsonBean.ConfigBean;
@@ -22,7 +23,7 @@ public class IStratModelImp implements IStartModel {
     public void getAppConfig(final ObserverData<ConfigBean> observerData, Map<String, String> params) {
         RequestQueue requestQueue = pagePersenter.mView.getRequestQueue();
         VolleyHttpUtil2 request = new VolleyHttpUtil2(pagePersenter.getContext(), requestQueue);
-        request.doGet("http://api.example/app/cjrl/version", params, new VolleyHttpListener() {
+        request.doGet(UrlConstant.GET_CONFIG_URL, params, new VolleyHttpListener() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -59,7 +60,7 @@ public class IStratModelImp implements IStartModel {
         RequestQueue requestQueue = pagePersenter.mView.getRequestQueue();
         VolleyHttpUtil2 request = new VolleyHttpUtil2(pagePersenter.getContext(), requestQueue);
         request.setOutTime(3000);
-        request.doGet("http://api.example/app/cjrl/config", params, new VolleyHttpListener() {
+        request.doGet(UrlConstant.GET_AD_URL, params, new VolleyHttpListener() {
             @Override
             public void onSuccess(String result) {
                 try {

@@ -1,0 +1,26 @@
+package com.kx.cjrl.index.entity;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * A top tab with a title and no icon.
+ */
+public class TabEntity implements CustomTabEntity {
+    private String title;
+
+    public TabEntity(String title) {
+        this.title = title;
+    }
+
+    @Override public String getTabTitle() {
+        return title;
+    }
+
+    @Override public int getTabSelectedIcon() {
+        return 0;
+    }
+
+    @Override public int getTabUnselectedIcon() {
+        return 0;
+    }
+}
