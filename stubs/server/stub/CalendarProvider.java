@@ -9,9 +9,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * Keeps calendars, events and reminders in an in-memory SQLite database. A table takes a column
- * the first time a row names it.
+ * Keeps calendars, events and reminders in an in-memory SQLite database. A table takes a column,
+ * typed by its value, the first time a row names it.
  */
 public class CalendarProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -38,13 +41,17 @@ public class CalendarProvider extends ContentProvider {
 
     @Override public Uri insert(Uri uri, ContentValues values) {
         String table = table(uri);
-        Cursor columns = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null);
-        for (String key : values.keySet()) {
-            if (columns.getColumnIndex(key) < 0) {
-                db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + key);
-            }
+        Set<String> names = new HashSet<>();
+        Cursor columns = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+        while (columns.moveToNext()) {
+            names.add(columns.getString(1));
         }
         columns.close();
+        for (String key : values.keySet()) {
+            if (!names.contains(key)) {
+                db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + key + (values.get(key) instanceof String ? " TEXT" : " NUMERIC"));
+            }
+        }
         long id = db.insert(table, null, values);
         return id < 0 ? null : ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), id);
     }

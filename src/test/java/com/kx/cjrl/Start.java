@@ -1,18 +1,20 @@
 package com.kx.cjrl;
 
+import static com.kx.cjrl.Host.list;
+import static com.kx.cjrl.Host.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.kx.cjrl.index.MainActivity;
 import com.kx.cjrl.index.StratPageActivity;
+import com.kx.cjrl.index.fragment.CjrlDataFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,7 @@ public class Start {
             System.out.println("splash started: " + next.getComponent().getClassName());
 
             MainActivity main = host.launch(MainActivity.class, next);
-            Host.waitUntil(() -> dataList(main).getAdapter() != null && !dataList(main).getAdapter().isEmpty());
+            Host.titles(CjrlDataFragment.getInstance());
             System.out.println("month: " + ((TextView) main.findViewById(R.id.month_text)).getText());
             TabLayout days = (TabLayout) main.findViewById(R.id.tab_layout);
             View day = days.getTabAt(days.getSelectedTabPosition()).getCustomView();
@@ -46,9 +48,9 @@ public class Start {
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 System.out.println("tab: " + tabs.getTitleView(i).getText() + (tabs.getCurrentTab() == i ? " (selected)" : ""));
             }
-            ListAdapter adapter = dataList(main).getAdapter();
+            ListAdapter adapter = list(CjrlDataFragment.getInstance()).getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
-                View row = adapter.getView(i, null, dataList(main));
+                View row = adapter.getView(i, null, list(CjrlDataFragment.getInstance()));
                 System.out.println("row: " + text(row, R.id.time_text) + " " + text(row, R.id.title_text)
                         + " 前值 " + text(row, R.id.before_text) + " 预测 " + text(row, R.id.forecast_text)
                         + " 公布 " + text(row, R.id.reeality_text));
@@ -65,12 +67,4 @@ public class Start {
         }
     }
 
-    private static ListView dataList(MainActivity main) {
-        View page = main.getSupportFragmentManager().getFragments().get(0).getView();
-        return (ListView) ((com.library.widget.handmark.PullToRefreshListView) page.findViewById(R.id.data_listview)).getRefreshableView();
-    }
-
-    private static String text(View parent, int id) {
-        return String.valueOf(((TextView) parent.findViewById(id)).getText());
-    }
 }

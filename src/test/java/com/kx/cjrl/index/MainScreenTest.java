@@ -1,0 +1,236 @@
+package com.kx.cjrl.index;
+
+import static com.kx.cjrl.Host.list;
+import static com.kx.cjrl.Host.text;
+import static com.kx.cjrl.Host.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.kx.cjrl.Host;
+import com.kx.cjrl.R;
+import com.kx.cjrl.index.fragment.CjrlDataFragment;
+import com.kx.cjrl.index.fragment.CjrlJqFragment;
+import com.kx.cjrl.index.fragment.CjrlSjFragment;
+import com.kx.cjrl.index.jsonBean.CjrlDataBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+
+/**
+ * The main screen as MainActivity joins it: day strip, top tabs, the three lists, the date picker,
+ * the network coming back, exit, and a failed load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private Host host;
+    private MainActivity main;
+    private TabLayout days;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new Host(Host.DATA);
+        main = host.launch(MainActivity.class, new Intent());
+        days = (TabLayout) main.findViewById(R.id.tab_layout);
+        titles(CjrlDataFragment.getInstance());
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static Calendar dayFromToday(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        return day;
+    }
+
+    private static String date(Calendar day) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+    }
+
+    /** The date of the rows that page shows, once they are of that date. */
+    private static void waitForRowsOf(Fragment page, Calendar day) throws Exception {
+        Host.waitUntil(() -> list(page).getAdapter() != null && !list(page).getAdapter().isEmpty()
+                && ((CjrlDataBean.DataBean) list(page).getAdapter().getItem(0)).getTime().startsWith(date(day)));
+    }
+
+    private void tapTopTab(int position) {
+        CommonTabLayout tabs = (CommonTabLayout) main.findViewById(R.id.tab_main);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(position).performClick();
+    }
+
+    private void pickDate(Calendar day) {
+        main.findViewById(R.id.calendar_img).performClick();
+        Host.advance(0);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePicker datePicker = picker.getDatePicker();
+        datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(android.app.DatePickerDialog.BUTTON_POSITIVE).performClick();
+        Host.advance(0);
+    }
+
+    private String selectedDay() {
+        return text(days.getTabAt(days.getSelectedTabPosition()).getCustomView(), R.id.tab_day);
+    }
+
+    @Test
+    public void theDayStripOpensOnTodayAndAnotherDayReloadsTheCurrentTopTab() throws Exception {
+        Calendar today = dayFromToday(0);
+        assertEquals(41, days.getTabCount());
+        assertEquals(20, days.getSelectedTabPosition());
+        assertEquals(new SimpleDateFormat("dd").format(today.getTime()), selectedDay());
+        assertEquals(new SimpleDateFormat("MM").format(today.getTime()), text(main.findViewById(R.id.month_text).getRootView(), R.id.month_text));
+        waitForRowsOf(CjrlDataFragment.getInstance(), today);
+
+        tapTopTab(1);
+        waitForRowsOf(CjrlSjFragment.getInstance(), today);
+        days.getTabAt(21).select();
+        waitForRowsOf(CjrlSjFragment.getInstance(), dayFromToday(1));
+        assertTrue(((CjrlDataBean.DataBean) list(CjrlDataFragment.getInstance()).getAdapter().getItem(0)).getTime().startsWith(date(today)));
+    }
+
+    @Test
+    public void topTabsAndThePagerMoveTogetherAndFilteringIsOnlyForData() {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager_main);
+        CommonTabLayout tabs = (CommonTabLayout) main.findViewById(R.id.tab_main);
+        View filter = main.findViewById(R.id.flitdata_img);
+        assertEquals(Arrays.asList("数据", "事件", "假期"), Arrays.asList(String.valueOf(tabs.getTitleView(0).getText()),
+                String.valueOf(tabs.getTitleView(1).getText()), String.valueOf(tabs.getTitleView(2).getText())));
+        tapTopTab(1);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.INVISIBLE, filter.getVisibility());
+
+        pager.setCurrentItem(2);
+        assertEquals(2, tabs.getCurrentTab());
+        assertEquals(View.INVISIBLE, filter.getVisibility());
+        pager.setCurrentItem(0);
+        assertEquals(0, tabs.getCurrentTab());
+        assertEquals(View.VISIBLE, filter.getVisibility());
+    }
+
+    @Test
+    public void dataRowsShowTheirValuesStarsAndEffects() throws Exception {
+        ListAdapter adapter = list(CjrlDataFragment.getInstance()).getAdapter();
+        View noEffect = adapter.getView(0, null, list(CjrlDataFragment.getInstance()));
+        assertEquals("07:50", text(noEffect, R.id.time_text));
+        assertEquals("日本第三季度GDP年率", text(noEffect, R.id.title_text));
+        assertEquals(Arrays.asList("0.5%", "0.4%", "0.6%"), Arrays.asList(text(noEffect, R.id.before_text),
+                text(noEffect, R.id.forecast_text), text(noEffect, R.id.reeality_text)));
+        assertEquals(View.VISIBLE, noEffect.findViewById(R.id.text_effect).getVisibility());
+        assertEquals(View.VISIBLE, noEffect.findViewById(R.id.star_img).getVisibility());
+        Host.waitUntil(() -> ((android.widget.ImageView) noEffect.findViewById(R.id.state_img)).getDrawable() != null);
+
+        ViewGroup effects = (ViewGroup) adapter.getView(1, null, list(CjrlDataFragment.getInstance())).findViewById(R.id.tabs_linear);
+        assertEquals(View.VISIBLE, effects.getVisibility());
+        assertEquals(3, effects.getChildCount());
+        assertEquals("金银利多", text(effects.getChildAt(0), R.id.effect_value) + text(effects.getChildAt(0), R.id.effect_type));
+        assertEquals("美元利空", text(effects.getChildAt(2), R.id.effect_value) + text(effects.getChildAt(2), R.id.effect_type));
+        ViewGroup lowOnly = (ViewGroup) adapter.getView(2, null, list(CjrlDataFragment.getInstance())).findViewById(R.id.tabs_linear);
+        assertEquals("利空", text(lowOnly.getChildAt(0), R.id.effect_type));
+
+        View notYet = adapter.getView(3, null, list(CjrlDataFragment.getInstance()));
+        assertEquals(View.VISIBLE, notYet.findViewById(R.id.text_wgb).getVisibility());
+        assertEquals(View.INVISIBLE, notYet.findViewById(R.id.tabs_linear).getVisibility());
+        assertEquals(View.INVISIBLE, notYet.findViewById(R.id.realited_text).getVisibility());
+    }
+
+    @Test
+    public void theEventsTabListsTheDaysEvents() throws Exception {
+        tapTopTab(1);
+        assertEquals(Arrays.asList("中国央行公开市场操作", "美国美联储主席讲话"), titles(CjrlSjFragment.getInstance()));
+    }
+
+    @Test
+    public void theHolidaysTabListsTheDaysHolidays() throws Exception {
+        tapTopTab(2);
+        assertEquals(Arrays.asList("英国银行假日 休市"), titles(CjrlJqFragment.getInstance()));
+    }
+
+    @Test
+    public void aPickedDayInsideTheStripIsSelectedAndOneOutsideRebuildsIt() throws Exception {
+        pickDate(dayFromToday(5));
+        assertEquals(25, days.getSelectedTabPosition());
+        waitForRowsOf(CjrlDataFragment.getInstance(), dayFromToday(5));
+
+        Calendar far = dayFromToday(100);
+        pickDate(far);
+        assertEquals(41, days.getTabCount());
+        assertEquals(20, days.getSelectedTabPosition());
+        assertEquals(new SimpleDateFormat("dd").format(far.getTime()), selectedDay());
+        waitForRowsOf(CjrlDataFragment.getInstance(), far);
+    }
+
+    @Test
+    public void theNetworkComingBackReloadsTheCurrentList() throws Exception {
+        ListAdapter before = list(CjrlDataFragment.getInstance()).getAdapter();
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Host.waitUntil(() -> list(CjrlDataFragment.getInstance()).getAdapter() != before);
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsFinishesEveryActivity() {
+        FilterActivity filter = host.launch(FilterActivity.class, new Intent());
+        Host.advance(2500);
+        main.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        Host.advance(2500);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        Host.advance(1500);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertTrue(filter.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadShowsItsStateATapLoadsAgainAndAPullReloads() throws Exception {
+        ViewGroup pageLoad = (ViewGroup) CjrlDataFragment.getInstance().getView().findViewById(R.id.page_load);
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        main.sendBroadcast(new Intent("netWork").putExtra("msg", "isConn"));
+        TextView state = (TextView) (pageLoad.getChildAt(0) instanceof TextView ? pageLoad.getChildAt(0) : pageLoad.getChildAt(1));
+        Host.waitUntil(() -> state.getVisibility() == View.VISIBLE && "加载失败，点击重试".contentEquals(state.getText()));
+
+        host.server().proxyThisJvm();
+        state.performClick();
+        Host.waitUntil(() -> state.getVisibility() == View.GONE);
+
+        ListAdapter before = list(CjrlDataFragment.getInstance()).getAdapter();
+        View pull = CjrlDataFragment.getInstance().getView().findViewById(R.id.data_listview);
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 300, 0));
+        Host.advance(200);
+        Host.waitUntil(() -> list(CjrlDataFragment.getInstance()).getAdapter() != before);
+    }
+}
