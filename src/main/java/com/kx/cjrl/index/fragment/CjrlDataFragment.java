@@ -1,91 +1,37 @@
 package com.kx.cjrl.index.fragment;
 
-import android.os.Bundle;
-import android.widget.ListView;
-
-import com.kx.cjrl.R;
-import com.kx.cjrl.common.base.CommunalFragment;
-import com.kx.cjrl.index.jsonBean.DateBean;
-import com.kx.cjrl.index.persenter.CjrlDataPersenter;
 import com.kx.cjrl.index.util.EventType;
-import com.kx.cjrl.index.view.ICjrlDataView;
-import com.library.util.volley.load.PageLoadLayout;
-import com.library.widget.handmark.PullToRefreshBase;
-import com.library.widget.handmark.PullToRefreshListView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CjrlDataFragment extends CommunalFragment implements ICjrlDataView,PageLoadLayout.OnAfreshLoadListener {
-    PullToRefreshListView dataListview;
-    PageLoadLayout pageLoad;
+/**
+ * 数据: the day's data rows that pass the saved filters.
+ */
+public class CjrlDataFragment extends CjrlSjFragment {
     private static CjrlDataFragment cjrlDataFragment=new CjrlDataFragment();
 
     public static CjrlDataFragment getInstance(){
         return cjrlDataFragment;
     }
-    private DateBean dateBean;
-    private CjrlDataPersenter persenter;
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState) {
-        setBindingView(R.layout.cjrl_sj_fragment);
-        super.onInitialize(savedInstanceState);
-        dataListview=replaceLayout.findViewById(R.id.data_listview);
-        pageLoad=replaceLayout.findViewById(R.id.page_load);
-        pageLoad.setOnAfreshLoadListener(this);
-        if(!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-        persenter=new CjrlDataPersenter();
-        persenter.attach(this);
-        init();
-    }
-
-    public void init() {
-        dataListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        dataListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                dataListview.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        persenter.getDataList(dataListview,pageLoad,dateBean);
-                    }
-                },200);
-            }
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                dataListview.onRefreshComplete();
-            }
-        });
+    protected int getLastTab() {
+        return 0;
     }
 
     @Override
-    public void OnAfreshLoad() {
-        pageLoad.startLoading();
+    protected void loadList() {
         persenter.getDataList(dataListview,pageLoad,dateBean);
     }
 
+    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventType type) {
-        if (type == EventType.POST_FEFRESH_LIST) {
-            if(type.getObj()!=null){
-                dateBean= (DateBean) type.getObj();
-                if (dateBean.getLastTab()==0){
-                    persenter.getDataList(dataListview,pageLoad,dateBean);
-                }
-            }
-        } else if (type == EventType.POST_FEFRESH_FLITER && dateBean != null) {
-            //筛选条件改变后重新加载
-            persenter.getDataList(dataListview,pageLoad,dateBean);
+        super.onEvent(type);
+        //筛选条件改变后重新加载
+        if (type == EventType.POST_FEFRESH_FLITER && dateBean != null) {
+            loadList();
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

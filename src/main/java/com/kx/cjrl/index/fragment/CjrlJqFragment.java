@@ -1,88 +1,22 @@
 package com.kx.cjrl.index.fragment;
 
-import android.os.Bundle;
-import android.widget.ListView;
-
-import com.kx.cjrl.R;
-import com.kx.cjrl.common.base.CommunalFragment;
-import com.kx.cjrl.index.jsonBean.DateBean;
-import com.kx.cjrl.index.persenter.CjrlDataPersenter;
-import com.kx.cjrl.index.util.EventType;
-import com.kx.cjrl.index.view.ICjrlDataView;
-import com.library.util.volley.load.PageLoadLayout;
-import com.library.widget.handmark.PullToRefreshBase;
-import com.library.widget.handmark.PullToRefreshListView;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
-public class CjrlJqFragment extends CommunalFragment implements ICjrlDataView,PageLoadLayout.OnAfreshLoadListener {
-    PullToRefreshListView dataListview;
-    PageLoadLayout pageLoad;
+/**
+ * 假期: the day's holidays.
+ */
+public class CjrlJqFragment extends CjrlSjFragment {
     private static CjrlJqFragment cjrlJqFragment=new CjrlJqFragment();
 
     public static CjrlJqFragment getInstance(){
         return cjrlJqFragment;
     }
-    private DateBean dateBean;
-    private CjrlDataPersenter persenter;
 
     @Override
-    protected void onInitialize(Bundle savedInstanceState) {
-        setBindingView(R.layout.cjrl_sj_fragment);
-        super.onInitialize(savedInstanceState);
-        dataListview=replaceLayout.findViewById(R.id.data_listview);
-        pageLoad=replaceLayout.findViewById(R.id.page_load);
-        pageLoad.setOnAfreshLoadListener(this);
-        if(!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-        persenter=new CjrlDataPersenter();
-        persenter.attach(this);
-        init();
-    }
-
-    public void init() {
-        dataListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        dataListview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                dataListview.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        persenter.getJqList(dataListview,pageLoad,dateBean);
-                    }
-                },200);
-            }
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                dataListview.onRefreshComplete();
-            }
-        });
+    protected int getLastTab() {
+        return 2;
     }
 
     @Override
-    public void OnAfreshLoad() {
-        pageLoad.startLoading();
+    protected void loadList() {
         persenter.getJqList(dataListview,pageLoad,dateBean);
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventType type) {
-        if (type == EventType.POST_FEFRESH_LIST) {
-            if(type.getObj()!=null){
-                dateBean= (DateBean) type.getObj();
-                if (dateBean.getLastTab()==2){
-                    persenter.getJqList(dataListview,pageLoad,dateBean);
-                }
-            }
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -25,8 +25,8 @@ public class CjrlSjFragment extends CommunalFragment implements ICjrlDataView,Pa
     public static CjrlSjFragment getInstance(){
         return cjrlSjFragment;
     }
-    private DateBean dateBean;
-    private CjrlDataPersenter persenter;
+    DateBean dateBean;
+    CjrlDataPersenter persenter;
 
     @Override
     protected void onInitialize(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class CjrlSjFragment extends CommunalFragment implements ICjrlDataView,Pa
                 dataListview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        persenter.getSjList(dataListview,pageLoad,dateBean);
+                        loadList();
                     }
                 },200);
             }
@@ -65,7 +65,7 @@ public class CjrlSjFragment extends CommunalFragment implements ICjrlDataView,Pa
     @Override
     public void OnAfreshLoad() {
         pageLoad.startLoading();
-        persenter.getSjList(dataListview,pageLoad,dateBean);
+        loadList();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -73,11 +73,22 @@ public class CjrlSjFragment extends CommunalFragment implements ICjrlDataView,Pa
         if (type == EventType.POST_FEFRESH_LIST) {
             if(type.getObj()!=null){
                 dateBean= (DateBean) type.getObj();
-                if (dateBean.getLastTab()==1){
-                    persenter.getSjList(dataListview,pageLoad,dateBean);
+                if (dateBean.getLastTab()==getLastTab()){
+                    loadList();
                 }
             }
         }
+    }
+
+    /**
+     * The top tab of this page: 1, 事件. The 数据 and 假期 pages extend this one.
+     */
+    protected int getLastTab() {
+        return 1;
+    }
+
+    protected void loadList() {
+        persenter.getSjList(dataListview,pageLoad,dateBean);
     }
 
     @Override
