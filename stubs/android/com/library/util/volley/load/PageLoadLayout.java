@@ -15,6 +15,7 @@ import android.widget.TextView;
 public class PageLoadLayout extends FrameLayout {
     private final TextView stateView;
     private OnAfreshLoadListener onAfreshLoadListener;
+    private boolean failed;
 
     public interface OnAfreshLoadListener {
         void OnAfreshLoad();
@@ -27,7 +28,7 @@ public class PageLoadLayout extends FrameLayout {
         stateView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onAfreshLoadListener != null && "加载失败，点击重试".contentEquals(stateView.getText())) {
+                if (onAfreshLoadListener != null && failed) {
                     onAfreshLoadListener.OnAfreshLoad();
                 }
             }
@@ -44,6 +45,7 @@ public class PageLoadLayout extends FrameLayout {
     }
 
     public void loadSuccess() {
+        failed = false;
         stateView.setVisibility(GONE);
     }
 
@@ -53,9 +55,11 @@ public class PageLoadLayout extends FrameLayout {
 
     public void loadFailed() {
         showState("加载失败，点击重试");
+        failed = true;
     }
 
     private void showState(String text) {
+        failed = false;
         stateView.setText(text);
         stateView.setVisibility(VISIBLE);
         stateView.bringToFront();

@@ -15,7 +15,6 @@ public class DatePickerDialog extends DialogFragment implements android.app.Date
     private OnDateSetListener onDateSetListener;
     private int year, month, day;
     private int minYear = 1900, maxYear = 2100;
-    private boolean vibrate;
 
     public interface OnDateSetListener {
         void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day);
@@ -27,12 +26,13 @@ public class DatePickerDialog extends DialogFragment implements android.app.Date
         dialog.year = year;
         dialog.month = month;
         dialog.day = day;
-        dialog.vibrate = vibrate;
         return dialog;
     }
 
+    /**
+     * This stand-in does not vibrate.
+     */
     public void setVibrate(boolean vibrate) {
-        this.vibrate = vibrate;
     }
 
     public void setYearRange(int minYear, int maxYear) {
