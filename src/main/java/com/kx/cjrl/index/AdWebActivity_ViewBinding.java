@@ -29,24 +29,20 @@ public class AdWebActivity_ViewBinding<T extends AdWebActivity> implements Unbin
     this.target = target;
 
     View view;
+    DebouncingOnClickListener onClick = new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    };
     target.adWebviwe = Utils.findRequiredViewAsType(source, R.id.ad_webviwe, "field 'adWebviwe'", WebView.class);
     view = Utils.findRequiredView(source, 2131493017, "field 'backAdweb' and method 'onClick'");
     target.backAdweb = Utils.castView(view, 2131493017, "field 'backAdweb'", RelativeLayout.class);
     view2131493017 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(onClick);
     view = Utils.findRequiredView(source, 2131493016, "method 'onClick'");
     view2131493016 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
+    view.setOnClickListener(onClick);
     target.textWebtitle = Utils.findRequiredViewAsType(source, R.id.text_webtitle, "field 'textWebtitle'", TextView.class);
   }
 
