@@ -55,5 +55,8 @@ public class CommunalActivity extends AppCompatActivity implements CommunalView 
     @Override protected void onDestroy() {
         super.onDestroy();
         ActivityManager.getInstance().removeActivity(this);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }

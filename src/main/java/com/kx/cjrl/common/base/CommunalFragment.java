@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 /**
  * Base of the list pages: onInitialize builds the page, whose view is replaceLayout.
@@ -16,7 +15,6 @@ public class CommunalFragment extends Fragment implements CommunalView {
     protected View replaceLayout;
     private LayoutInflater inflater;
     private ViewGroup container;
-    private RequestQueue requestQueue;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
@@ -32,10 +30,10 @@ public class CommunalFragment extends Fragment implements CommunalView {
     protected void onInitialize(Bundle savedInstanceState) {
     }
 
+    /**
+     * The queue of the screen that holds this page.
+     */
     @Override public RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
-        }
-        return requestQueue;
+        return ((CommunalView) getActivity()).getRequestQueue();
     }
 }
