@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.flyco.tablayout.CommonTabLayout;
 import com.kx.cjrl.index.MainActivity;
 import com.kx.cjrl.index.StratPageActivity;
-import com.kx.cjrl.index.fragment.CjrlDataFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,7 @@ public class Start {
             System.out.println("splash started: " + next.getComponent().getClassName());
 
             MainActivity main = host.launch(MainActivity.class, next);
-            Host.titles(CjrlDataFragment.getInstance());
+            Host.titles(Host.page(main, 0));
             System.out.println("month: " + ((TextView) main.findViewById(R.id.month_text)).getText());
             TabLayout days = (TabLayout) main.findViewById(R.id.tab_layout);
             View day = days.getTabAt(days.getSelectedTabPosition()).getCustomView();
@@ -48,9 +47,9 @@ public class Start {
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 System.out.println("tab: " + tabs.getTitleView(i).getText() + (tabs.getCurrentTab() == i ? " (selected)" : ""));
             }
-            ListAdapter adapter = list(CjrlDataFragment.getInstance()).getAdapter();
+            ListAdapter adapter = list(Host.page(main, 0)).getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
-                View row = adapter.getView(i, null, list(CjrlDataFragment.getInstance()));
+                View row = adapter.getView(i, null, list(Host.page(main, 0)));
                 System.out.println("row: " + text(row, R.id.time_text) + " " + text(row, R.id.title_text)
                         + " 前值 " + text(row, R.id.before_text) + " 预测 " + text(row, R.id.forecast_text)
                         + " 公布 " + text(row, R.id.reeality_text));

@@ -74,7 +74,7 @@ public class StratPageActivity extends CommunalActivity implements IStartPageVie
                             public void onClick(View v) {
                                 //点击跳转
                                 String url = dataBeanl.getAdvertisement().getUrl();
-                                if (url != null && !"".equals(url) && url.startsWith("http")) {
+                                if (handler != null && url != null && !"".equals(url) && url.startsWith("http")) {
                                     // Drops the pending timer message so MainActivity is not also
                                     // opened behind the ad page.
                                     handler.removeMessages(2);
@@ -98,15 +98,18 @@ public class StratPageActivity extends CommunalActivity implements IStartPageVie
                     Intent intent = new Intent(StratPageActivity.this,MainActivity.class);
                     intent.putExtra("data",dataBeanl);
                     startActivity(intent);
-                    // Removes the pending timer so skipping early does not start MainActivity a
-                    // second time.
-                    handler.removeMessages(2);
+                    // Removes the pending timer and any repeated skip so MainActivity is started
+                    // once; a null handler ignores later taps.
+                    removeCallbacksAndMessages(null);
                     handler = null;
+                    finish();
                     break;
                 case 2://定时器跳转
                     Intent intent1 = new Intent(StratPageActivity.this,MainActivity.class);
                     intent1.putExtra("data",dataBeanl);
                     startActivity(intent1);
+                    handler = null;
+                    finish();
                     break;
             }
         }
@@ -152,7 +155,9 @@ public class StratPageActivity extends CommunalActivity implements IStartPageVie
 
     @OnClick({ R.id.jump_img})
     public void onClick(View view) {
-        handler.sendEmptyMessage(0);
+        if (handler != null) {
+            handler.sendEmptyMessage(0);
+        }
     }
 
     @Override
@@ -167,6 +172,15 @@ public class StratPageActivity extends CommunalActivity implements IStartPageVie
         //直接显示，具体的点击显示看到另一个界面进去后进行。
         handler.sendEmptyMessage(1);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash drops the pending timer or delay, so no main screen follows.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
 }

@@ -1,5 +1,6 @@
 package com.kx.cjrl.index;
 
+import static com.kx.cjrl.Host.page;
 import static com.kx.cjrl.Host.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import com.kx.cjrl.CjrlApplication;
 import com.kx.cjrl.Host;
 import com.kx.cjrl.R;
 import com.kx.cjrl.common.constant.SpConstant;
-import com.kx.cjrl.index.fragment.CjrlDataFragment;
 import com.kx.cjrl.index.jsonBean.CjrlDataBean;
 import com.kx.cjrl.index.persenter.CjrlDataPersenter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -42,7 +42,7 @@ public class FilterTest {
     public void setUp() throws Exception {
         host = new Host(Host.DATA);
         main = host.launch(MainActivity.class, new Intent());
-        titles(CjrlDataFragment.getInstance());
+        titles(page(main, 0));
     }
 
     @After
@@ -89,10 +89,10 @@ public class FilterTest {
         filter.findViewById(R.id.ok_btn).performClick();
         assertTrue(filter.isFinishing());
         assertEquals("已公布,", CjrlApplication.getInstance().getFlowCheckedSP().getString(SpConstant.CJRL_FLOW_STATE, null));
-        Host.waitUntil(() -> Host.list(CjrlDataFragment.getInstance()).getAdapter().getCount() == 1);
-        assertEquals(Arrays.asList("中国CPI年率"), titles(CjrlDataFragment.getInstance()));
-        ViewGroup effects = (ViewGroup) Host.list(CjrlDataFragment.getInstance()).getAdapter()
-                .getView(0, null, Host.list(CjrlDataFragment.getInstance())).findViewById(R.id.tabs_linear);
+        Host.waitUntil(() -> Host.list(page(main, 0)).getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList("中国CPI年率"), titles(page(main, 0)));
+        ViewGroup effects = (ViewGroup) Host.list(page(main, 0)).getAdapter()
+                .getView(0, null, Host.list(page(main, 0))).findViewById(R.id.tabs_linear);
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE), Arrays.asList(effects.getChildAt(0).getVisibility(),
                 effects.getChildAt(1).getVisibility(), effects.getChildAt(2).getVisibility()));
 
@@ -109,7 +109,7 @@ public class FilterTest {
         filter.findViewById(R.id.reset_btn).performClick();
         assertEquals(Arrays.asList("全部*", "高", "中", "低"), labels(group(filter, R.id.address_key)));
         assertEquals("全部,", CjrlApplication.getInstance().getFlowCheckedSP().getString(SpConstant.CJRL_FLOW_KEY, null));
-        Host.waitUntil(() -> Host.list(CjrlDataFragment.getInstance()).getAdapter().getCount() == 5);
+        Host.waitUntil(() -> Host.list(page(main, 0)).getAdapter().getCount() == 5);
     }
 
     /** 全部 and the other choices of a group exclude each other, and an empty group is 全部. */

@@ -1,14 +1,18 @@
 package com.kx.cjrl.index;
 
 import static com.kx.cjrl.Host.list;
+import static com.kx.cjrl.Host.page;
 import static com.kx.cjrl.Host.text;
 import static com.kx.cjrl.Host.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -18,15 +22,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.kx.cjrl.Host;
 import com.kx.cjrl.R;
-import com.kx.cjrl.index.fragment.CjrlDataFragment;
-import com.kx.cjrl.index.fragment.CjrlJqFragment;
-import com.kx.cjrl.index.fragment.CjrlSjFragment;
+import com.kx.cjrl.index.adapter.DataListAdapter;
 import com.kx.cjrl.index.jsonBean.CjrlDataBean;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -57,7 +61,7 @@ public class MainScreenTest {
         host = new Host(Host.DATA);
         main = host.launch(MainActivity.class, new Intent());
         days = (TabLayout) main.findViewById(R.id.tab_layout);
-        titles(CjrlDataFragment.getInstance());
+        titles(page(main, 0));
     }
 
     @After
@@ -107,13 +111,13 @@ public class MainScreenTest {
         assertEquals(20, days.getSelectedTabPosition());
         assertEquals(new SimpleDateFormat("dd").format(today.getTime()), selectedDay());
         assertEquals(new SimpleDateFormat("MM").format(today.getTime()), text(main.findViewById(R.id.month_text).getRootView(), R.id.month_text));
-        waitForRowsOf(CjrlDataFragment.getInstance(), today);
+        waitForRowsOf(page(main, 0), today);
 
         tapTopTab(1);
-        waitForRowsOf(CjrlSjFragment.getInstance(), today);
+        waitForRowsOf(page(main, 1), today);
         days.getTabAt(21).select();
-        waitForRowsOf(CjrlSjFragment.getInstance(), dayFromToday(1));
-        assertTrue(((CjrlDataBean.DataBean) list(CjrlDataFragment.getInstance()).getAdapter().getItem(0)).getTime().startsWith(date(today)));
+        waitForRowsOf(page(main, 1), dayFromToday(1));
+        assertTrue(((CjrlDataBean.DataBean) list(page(main, 0)).getAdapter().getItem(0)).getTime().startsWith(date(today)));
     }
 
     @Test
@@ -137,8 +141,8 @@ public class MainScreenTest {
 
     @Test
     public void dataRowsShowTheirValuesStarsAndEffects() throws Exception {
-        ListAdapter adapter = list(CjrlDataFragment.getInstance()).getAdapter();
-        View noEffect = adapter.getView(0, null, list(CjrlDataFragment.getInstance()));
+        ListAdapter adapter = list(page(main, 0)).getAdapter();
+        View noEffect = adapter.getView(0, null, list(page(main, 0)));
         assertEquals("07:50", text(noEffect, R.id.time_text));
         assertEquals("日本第三季度GDP年率", text(noEffect, R.id.title_text));
         assertEquals(Arrays.asList("0.5%", "0.4%", "0.6%"), Arrays.asList(text(noEffect, R.id.before_text),
@@ -147,51 +151,77 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, noEffect.findViewById(R.id.star_img).getVisibility());
         Host.waitUntil(() -> ((android.widget.ImageView) noEffect.findViewById(R.id.state_img)).getDrawable() != null);
 
-        ViewGroup effects = (ViewGroup) adapter.getView(1, null, list(CjrlDataFragment.getInstance())).findViewById(R.id.tabs_linear);
+        ViewGroup effects = (ViewGroup) adapter.getView(1, null, list(page(main, 0))).findViewById(R.id.tabs_linear);
         assertEquals(View.VISIBLE, effects.getVisibility());
         assertEquals(3, effects.getChildCount());
         assertEquals("金银利多", text(effects.getChildAt(0), R.id.effect_value) + text(effects.getChildAt(0), R.id.effect_type));
         assertEquals("美元利空", text(effects.getChildAt(2), R.id.effect_value) + text(effects.getChildAt(2), R.id.effect_type));
-        ViewGroup lowOnly = (ViewGroup) adapter.getView(2, null, list(CjrlDataFragment.getInstance())).findViewById(R.id.tabs_linear);
+        ViewGroup lowOnly = (ViewGroup) adapter.getView(2, null, list(page(main, 0))).findViewById(R.id.tabs_linear);
         assertEquals("利空", text(lowOnly.getChildAt(0), R.id.effect_type));
 
-        View notYet = adapter.getView(3, null, list(CjrlDataFragment.getInstance()));
+        View notYet = adapter.getView(3, null, list(page(main, 0)));
         assertEquals(View.VISIBLE, notYet.findViewById(R.id.text_wgb).getVisibility());
         assertEquals(View.INVISIBLE, notYet.findViewById(R.id.tabs_linear).getVisibility());
         assertEquals(View.INVISIBLE, notYet.findViewById(R.id.realited_text).getVisibility());
     }
 
+    /** A row recycled before its flag arrives keeps the flag of the row it shows now. */
+    @Test
+    public void aRecycledRowKeepsItsOwnFlag() throws Exception {
+        ArrayList<CjrlDataBean.DataBean> rows = new ArrayList<>();
+        for (String flag : new String[]{"late", "shown"}) {
+            rows.add(new CjrlDataBean.DataBean());
+            rows.get(rows.size() - 1).setFlagImg("http://api.calendar.example/flag/" + flag + ".png");
+        }
+        DataListAdapter adapter = new DataListAdapter(main, rows);
+        ImageView shown = adapter.getView(1, null, null).findViewById(R.id.state_img);
+        Host.waitUntil(() -> shown.getDrawable() != null);
+        View recycled = adapter.getView(0, null, null);
+        ImageView late = adapter.getView(0, null, null).findViewById(R.id.state_img);
+        adapter.getView(1, recycled, null);
+        Host.waitUntil(() -> late.getDrawable() != null);
+        assertSame(((BitmapDrawable) shown.getDrawable()).getBitmap(),
+                ((BitmapDrawable) ((ImageView) recycled.findViewById(R.id.state_img)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aSecondMainScreenHasPagesOfItsOwn() throws Exception {
+        MainActivity second = host.launch(MainActivity.class, new Intent());
+        assertNotSame(page(main, 0), page(second, 0));
+        titles(page(second, 0));
+    }
+
     @Test
     public void theEventsTabListsTheDaysEvents() throws Exception {
         tapTopTab(1);
-        assertEquals(Arrays.asList("中国央行公开市场操作", "美国美联储主席讲话"), titles(CjrlSjFragment.getInstance()));
+        assertEquals(Arrays.asList("中国央行公开市场操作", "美国美联储主席讲话"), titles(page(main, 1)));
     }
 
     @Test
     public void theHolidaysTabListsTheDaysHolidays() throws Exception {
         tapTopTab(2);
-        assertEquals(Arrays.asList("英国银行假日 休市"), titles(CjrlJqFragment.getInstance()));
+        assertEquals(Arrays.asList("英国银行假日 休市"), titles(page(main, 2)));
     }
 
     @Test
     public void aPickedDayInsideTheStripIsSelectedAndOneOutsideRebuildsIt() throws Exception {
         pickDate(dayFromToday(5));
         assertEquals(25, days.getSelectedTabPosition());
-        waitForRowsOf(CjrlDataFragment.getInstance(), dayFromToday(5));
+        waitForRowsOf(page(main, 0), dayFromToday(5));
 
         Calendar far = dayFromToday(100);
         pickDate(far);
         assertEquals(41, days.getTabCount());
         assertEquals(20, days.getSelectedTabPosition());
         assertEquals(new SimpleDateFormat("dd").format(far.getTime()), selectedDay());
-        waitForRowsOf(CjrlDataFragment.getInstance(), far);
+        waitForRowsOf(page(main, 0), far);
     }
 
     @Test
     public void theNetworkComingBackReloadsTheCurrentList() throws Exception {
-        ListAdapter before = list(CjrlDataFragment.getInstance()).getAdapter();
+        ListAdapter before = list(page(main, 0)).getAdapter();
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Host.waitUntil(() -> list(CjrlDataFragment.getInstance()).getAdapter() != before);
+        Host.waitUntil(() -> list(page(main, 0)).getAdapter() != before);
     }
 
     @Test
@@ -212,7 +242,7 @@ public class MainScreenTest {
 
     @Test
     public void aFailedLoadShowsItsStateATapLoadsAgainAndAPullReloads() throws Exception {
-        ViewGroup pageLoad = (ViewGroup) CjrlDataFragment.getInstance().getView().findViewById(R.id.page_load);
+        ViewGroup pageLoad = (ViewGroup) page(main, 0).getView().findViewById(R.id.page_load);
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
@@ -224,13 +254,13 @@ public class MainScreenTest {
         state.performClick();
         Host.waitUntil(() -> state.getVisibility() == View.GONE);
 
-        ListAdapter before = list(CjrlDataFragment.getInstance()).getAdapter();
-        View pull = CjrlDataFragment.getInstance().getView().findViewById(R.id.data_listview);
+        ListAdapter before = list(page(main, 0)).getAdapter();
+        View pull = page(main, 0).getView().findViewById(R.id.data_listview);
         long now = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 300, 0));
         Host.advance(200);
-        Host.waitUntil(() -> list(CjrlDataFragment.getInstance()).getAdapter() != before);
+        Host.waitUntil(() -> list(page(main, 0)).getAdapter() != before);
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen's first popup, update prompt or ad, and the ad page.
@@ -90,6 +91,15 @@ public class PopupAndAdPageTest {
 
         main.onWindowFocusChanged(true);
         assertSame(update, popup());
+    }
+
+    @Test
+    public void withoutAnAppStoreTheUpdateButtonSaysSo() {
+        cacheVersion("1.0.1");
+        launchMain();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        popup().getContentView().findViewById(R.id.update_ok).performClick();
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

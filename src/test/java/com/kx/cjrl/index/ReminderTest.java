@@ -1,6 +1,7 @@
 package com.kx.cjrl.index;
 
 import static com.kx.cjrl.Host.list;
+import static com.kx.cjrl.Host.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.kx.cjrl.CjrlApplication;
 import com.kx.cjrl.Host;
 import com.kx.cjrl.R;
 import com.kx.cjrl.common.coustom.MyLinearLayout;
-import com.kx.cjrl.index.fragment.CjrlDataFragment;
 import com.kx.cjrl.index.jsonBean.CjrlDataBean;
 
 import org.junit.After;
@@ -58,7 +58,7 @@ public class ReminderTest {
         host = new Host(Host.DATA);
         MainActivity main = host.launch(MainActivity.class, new Intent());
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(21).select();
-        ListView list = list(CjrlDataFragment.getInstance());
+        ListView list = list(page(main, 0));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
         String date = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());

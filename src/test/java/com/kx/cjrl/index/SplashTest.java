@@ -71,6 +71,7 @@ public class SplashTest {
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNotNull(main.getSerializableExtra("data"));
+        splash.findViewById(R.id.jump_img).performClick();
         Host.advance(5000);
         assertNull(shadowOf(splash).getNextStartedActivity());
     }

@@ -95,11 +95,16 @@ public class DataListAdapter extends BaseAdapter {
             holder.forecastText.setText(dataBeens.get(position).getForecast());
             holder.reealityText.setText(dataBeens.get(position).getReality());
             holder.linearOclock.setTextValue(dataBeens.get(position).getPredictTime());
-            holder.stateImg.setTag(dataBeens.get(position).getFlagImg());
-            Glide.with(context).load(dataBeens.get(position).getFlagImg()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            final String flagImg = dataBeens.get(position).getFlagImg();
+            holder.stateImg.setTag(flagImg);
+            Glide.with(context).load(flagImg).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    holder.stateImg.setImageBitmap(resource);
+                    // A recycled row's tag holds its new flag, so a late image of the old row
+                    // is dropped.
+                    if (flagImg != null && flagImg.equals(holder.stateImg.getTag())) {
+                        holder.stateImg.setImageBitmap(resource);
+                    }
                 }
 
                 @Override
@@ -303,6 +308,9 @@ public class DataListAdapter extends BaseAdapter {
                 realitedText.setVisibility(View.VISIBLE);
                 // Once a value is published, a reminder can no longer be added from this row.
                 linearOclock.setVisibility(View.INVISIBLE);
+                // An empty effect shows neither label, whatever the recycled row showed.
+                textEffect.setVisibility(View.INVISIBLE);
+                textWgb.setVisibility(View.INVISIBLE);
                 String effect = dataBeens.get(position).getEffect();
                 if (effect != null && !"".equals(effect)) {
                     // "||" marks an event with no effect, so only the 没有影响 label shows.
@@ -342,6 +350,8 @@ public class DataListAdapter extends BaseAdapter {
             tabsLinear.setVisibility(View.INVISIBLE);
             textEffect.setVisibility(View.INVISIBLE);
             textWgb.setVisibility(View.INVISIBLE);
+            realitedText.setVisibility(View.INVISIBLE);
+            linearOclock.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -9,10 +9,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 数据: the day's data rows that pass the saved filters.
  */
 public class CjrlDataFragment extends CjrlSjFragment {
-    private static CjrlDataFragment cjrlDataFragment=new CjrlDataFragment();
-
     public static CjrlDataFragment getInstance(){
-        return cjrlDataFragment;
+        return new CjrlDataFragment();
     }
 
     @Override

@@ -4,10 +4,8 @@ package com.kx.cjrl.index.fragment;
  * 假期: the day's holidays.
  */
 public class CjrlJqFragment extends CjrlSjFragment {
-    private static CjrlJqFragment cjrlJqFragment=new CjrlJqFragment();
-
     public static CjrlJqFragment getInstance(){
-        return cjrlJqFragment;
+        return new CjrlJqFragment();
     }
 
     @Override

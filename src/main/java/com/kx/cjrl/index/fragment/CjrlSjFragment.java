@@ -20,10 +20,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CjrlSjFragment extends CommunalFragment implements ICjrlDataView,PageLoadLayout.OnAfreshLoadListener {
     PullToRefreshListView dataListview;
     PageLoadLayout pageLoad;
-    private static CjrlSjFragment cjrlSjFragment=new CjrlSjFragment();
-
+    /**
+     * A new page for each screen that holds one; a page belongs to one screen only.
+     */
     public static CjrlSjFragment getInstance(){
-        return cjrlSjFragment;
+        return new CjrlSjFragment();
     }
     DateBean dateBean;
     CjrlDataPersenter persenter;

@@ -1,6 +1,7 @@
 package com.kx.cjrl.index.persenter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
@@ -37,6 +38,7 @@ import com.kx.cjrl.index.util.PopupWindowUtils;
 import com.kx.cjrl.index.util.ViewFindUtils;
 import com.kx.cjrl.index.view.IMainView;
 import com.library.widget.datetimepicker.fourmob.datetimepicker.date.DatePickerDialog;
+import com.library.widget.window.ToastView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -466,7 +468,12 @@ public class IMainPersenter extends CommunalPresenter<IMainView> implements View
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Lets the store be started even when the context is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app store on the device to open the link.
+                    ToastView.makeText3(getContext(), "未找到应用市场");
+                }
             }
         });
         cancleBtn.setOnClickListener(this);
