@@ -67,4 +67,8 @@ public class CalendarProvider extends ContentProvider {
     @Override public String getType(Uri uri) {
         return null;
     }
+
+    @Override public void shutdown() {
+        db.close();
+    }
 }

@@ -40,11 +40,12 @@ public class Host {
     public static final String DATA = "stubs/server/api-data.json";
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private ApiServer server;
+    private CalendarProvider calendar;
 
     public Host(String dataFile) throws Exception {
         server = new ApiServer(0, dataFile);
         server.proxyThisJvm();
-        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        calendar = Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
     }
 
     /**
@@ -125,6 +126,7 @@ public class Host {
             }
         }
         server.stop();
+        calendar.shutdown();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -262,5 +263,24 @@ public class MainScreenTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 300, 0));
         Host.advance(200);
         Host.waitUntil(() -> list(page(main, 0)).getAdapter() != before);
+    }
+
+    @Test
+    public void aDaysAnswerThatComesAfterALaterDaysIsDropped() throws Exception {
+        ServerSocket slow = new ServerSocket(0);
+        slow.setSoTimeout(10000);
+        int[] finished = {0};
+        main.getRequestQueue().addRequestFinishedListener(request -> finished[0]++);
+        System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+        days.getTabAt(21).select();
+        Socket held = slow.accept();
+        host.server().proxyThisJvm();
+        days.getTabAt(22).select();
+        waitForRowsOf(page(main, 0), dayFromToday(2));
+        slow.close();
+        held.close();
+        Host.waitUntil(() -> finished[0] == 2);
+        ViewGroup pageLoad = (ViewGroup) page(main, 0).getView().findViewById(R.id.page_load);
+        assertEquals(View.GONE, (pageLoad.getChildAt(0) instanceof TextView ? pageLoad.getChildAt(0) : pageLoad.getChildAt(1)).getVisibility());
     }
 }

@@ -28,6 +28,8 @@ import java.util.Map;
  */
 public class CjrlDataPersenter extends CommunalPresenter<ICjrlDataView> {
     private IDataModelImp dataModelImp;
+    /** Counts the loads; only the latest one's answer is shown, whatever order answers come in. */
+    private int loads;
     public CjrlDataPersenter(){
         dataModelImp=new IDataModelImp(this);
     }
@@ -51,10 +53,14 @@ public class CjrlDataPersenter extends CommunalPresenter<ICjrlDataView> {
         Map<String,String> map=new HashMap<>();
         String date=dateBean.getYear()+"-"+dateBean.getMonthNum()+"-"+dateBean.getDay();
         map.put("content",BaseUtils.createJWT("JWT_SECRET_PLACEHOLDER",new Gson().toJson(new DataJson(date))));
+        final int load=++loads;
         dataModelImp.getDateListData(new ObserverData<CjrlDataBean>() {
             @Override
             public void onCallback(CjrlDataBean data) {
                 super.onCallback(data);
+                if(load!=loads){
+                    return;
+                }
                 listView.onRefreshComplete();
                 ArrayList<CjrlDataBean.DataBean> rows=new ArrayList<>();
                 if(data!=null&&data.getData()!=null){
@@ -71,6 +77,9 @@ public class CjrlDataPersenter extends CommunalPresenter<ICjrlDataView> {
             @Override
             public void onError(String error) {
                 super.onError(error);
+                if(load!=loads){
+                    return;
+                }
                 listView.onRefreshComplete();
                 pageLoad.loadFailed();
             }
