@@ -101,6 +101,12 @@ public class MainScreenTest {
         Host.advance(0);
     }
 
+    /** The loading, empty or failed state a page shows over its list. */
+    private static TextView loadState(Fragment page) {
+        ViewGroup pageLoad = (ViewGroup) page.getView().findViewById(R.id.page_load);
+        return (TextView) (pageLoad.getChildAt(0) instanceof TextView ? pageLoad.getChildAt(0) : pageLoad.getChildAt(1));
+    }
+
     private String selectedDay() {
         return text(days.getTabAt(days.getSelectedTabPosition()).getCustomView(), R.id.tab_day);
     }
@@ -243,12 +249,11 @@ public class MainScreenTest {
 
     @Test
     public void aFailedLoadShowsItsStateATapLoadsAgainAndAPullReloads() throws Exception {
-        ViewGroup pageLoad = (ViewGroup) page(main, 0).getView().findViewById(R.id.page_load);
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         main.sendBroadcast(new Intent("netWork").putExtra("msg", "isConn"));
-        TextView state = (TextView) (pageLoad.getChildAt(0) instanceof TextView ? pageLoad.getChildAt(0) : pageLoad.getChildAt(1));
+        TextView state = loadState(page(main, 0));
         Host.waitUntil(() -> state.getVisibility() == View.VISIBLE && "加载失败，点击重试".contentEquals(state.getText()));
 
         host.server().proxyThisJvm();
@@ -280,7 +285,6 @@ public class MainScreenTest {
         slow.close();
         held.close();
         Host.waitUntil(() -> finished[0] == 2);
-        ViewGroup pageLoad = (ViewGroup) page(main, 0).getView().findViewById(R.id.page_load);
-        assertEquals(View.GONE, (pageLoad.getChildAt(0) instanceof TextView ? pageLoad.getChildAt(0) : pageLoad.getChildAt(1)).getVisibility());
+        assertEquals(View.GONE, loadState(page(main, 0)).getVisibility());
     }
 }
