@@ -43,7 +43,7 @@ public class AdWebActivity extends CommunalActivity {
 
     }
 
-    @OnClick({2131493017, 2131493016})
+    @OnClick({R.id.back_adweb, R.id.text_webtitle})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_adweb:

@@ -14,15 +14,15 @@ import butterknife.internal.Utils;
 import com.kx.cjrl.R;
 
 /**
- * Binds the views of activity_ad to the activity's fields and routes clicks on the ids 2131493017
- * (back_adweb) and 2131493016 (text_webtitle) to onClick.
+ * Binds the views of activity_ad to the activity's fields and routes back_adweb and text_webtitle
+ * clicks to onClick.
  */
 public class AdWebActivity_ViewBinding<T extends AdWebActivity> implements Unbinder {
   protected T target;
 
-  private View view2131493017;
+  private View viewBackAdweb;
 
-  private View view2131493016;
+  private View viewTextWebtitle;
 
   @UiThread
   public AdWebActivity_ViewBinding(final T target, View source) {
@@ -36,12 +36,12 @@ public class AdWebActivity_ViewBinding<T extends AdWebActivity> implements Unbin
       }
     };
     target.adWebviwe = Utils.findRequiredViewAsType(source, R.id.ad_webviwe, "field 'adWebviwe'", WebView.class);
-    view = Utils.findRequiredView(source, 2131493017, "field 'backAdweb' and method 'onClick'");
-    target.backAdweb = Utils.castView(view, 2131493017, "field 'backAdweb'", RelativeLayout.class);
-    view2131493017 = view;
+    view = Utils.findRequiredView(source, R.id.back_adweb, "field 'backAdweb' and method 'onClick'");
+    target.backAdweb = Utils.castView(view, R.id.back_adweb, "field 'backAdweb'", RelativeLayout.class);
+    viewBackAdweb = view;
     view.setOnClickListener(onClick);
-    view = Utils.findRequiredView(source, 2131493016, "method 'onClick'");
-    view2131493016 = view;
+    view = Utils.findRequiredView(source, R.id.text_webtitle, "method 'onClick'");
+    viewTextWebtitle = view;
     view.setOnClickListener(onClick);
     target.textWebtitle = Utils.findRequiredViewAsType(source, R.id.text_webtitle, "field 'textWebtitle'", TextView.class);
   }
@@ -56,10 +56,10 @@ public class AdWebActivity_ViewBinding<T extends AdWebActivity> implements Unbin
     target.backAdweb = null;
     target.textWebtitle = null;
 
-    view2131493017.setOnClickListener(null);
-    view2131493017 = null;
-    view2131493016.setOnClickListener(null);
-    view2131493016 = null;
+    viewBackAdweb.setOnClickListener(null);
+    viewBackAdweb = null;
+    viewTextWebtitle.setOnClickListener(null);
+    viewTextWebtitle = null;
 
     this.target = null;
   }
