@@ -20,7 +20,7 @@ import com.kx.cjrl.R;
 public class StratPageActivity_ViewBinding<T extends StratPageActivity> implements Unbinder {
   protected T target;
 
-  private View view2131493025;
+  private View viewJumpImg;
 
   @UiThread
   public StratPageActivity_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class StratPageActivity_ViewBinding<T extends StratPageActivity> implemen
     target.adImg = Utils.findRequiredViewAsType(source, R.id.ad_img, "field 'adImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.jump_img, "field 'jumpImg' and method 'onClick'");
     target.jumpImg = Utils.castView(view, R.id.jump_img, "field 'jumpImg'", RelativeLayout.class);
-    view2131493025 = view;
+    viewJumpImg = view;
     // The debouncing listener ignores a repeat click that arrives before the first is handled, so
     // one quick double tap sends message 0 only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,8 +54,8 @@ public class StratPageActivity_ViewBinding<T extends StratPageActivity> implemen
     target.start_linear = null;
 
     // Clears the listener so the view no longer holds the activity.
-    view2131493025.setOnClickListener(null);
-    view2131493025 = null;
+    viewJumpImg.setOnClickListener(null);
+    viewJumpImg = null;
 
     this.target = null;
   }
