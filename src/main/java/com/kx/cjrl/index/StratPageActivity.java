@@ -23,6 +23,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.kx.cjrl.CjrlApplication;
 import com.kx.cjrl.R;
 import com.kx.cjrl.common.base.CommunalActivity;
+import com.kx.cjrl.common.constant.SpConstant;
 import com.kx.cjrl.index.jsonBean.CjrlAdBean;
 import com.kx.cjrl.index.persenter.IStartPagePersenter;
 import com.kx.cjrl.index.util.BaseUtils;
@@ -131,7 +132,7 @@ public class StratPageActivity extends CommunalActivity implements IStartPageVie
             SharedPreferences preferences = CjrlApplication.getInstance().getConfigSp();
             // commit() writes synchronously, so the key is gone before MainActivity reads the
             // config.
-            preferences.edit().remove("cjrl_config_key").commit();
+            preferences.edit().remove(SpConstant.CJRL_CONFIG_KEY).commit();
             startMainActivity();
         }
     }

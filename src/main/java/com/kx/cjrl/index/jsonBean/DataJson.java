@@ -1,6 +1,8 @@
 package com.kx.cjrl.index.jsonBean;
 
 import com.kx.cjrl.CjrlApplication;
+import com.kx.cjrl.common.constant.SpConstant;
+import com.kx.cjrl.common.constant.UrlConstant;
 
 import java.io.Serializable;
 
@@ -33,7 +35,7 @@ public class DataJson implements Serializable{
     }
 
     public void setSystem() {
-        this.system = "android";
+        this.system = UrlConstant.SYSTEM_VALUE;
     }
 
     public String getVersion() {
@@ -41,7 +43,7 @@ public class DataJson implements Serializable{
     }
 
     public void setVersion() {
-        version=CjrlApplication.getInstance().getConfigSp().getString("cjrl_versiin_key","");
+        version=CjrlApplication.getInstance().getConfigSp().getString(SpConstant.CJRL_VERSION_KEY,"");
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.kx.cjrl.CjrlApplication;
 import com.kx.cjrl.R;
 import com.kx.cjrl.common.base.CommunalPresenter;
+import com.kx.cjrl.common.constant.SpConstant;
 import com.kx.cjrl.index.AdWebActivity;
 import com.kx.cjrl.index.adapter.MainPagerAdapter;
 import com.kx.cjrl.index.entity.TabEntity;
@@ -402,7 +403,7 @@ public class IMainPersenter extends CommunalPresenter<IMainView> implements View
         // Shows the update prompt instead of the ad only when the cached config holds a version of
         // three numeric dot-separated parts that differs from the stored version. Every other case
         // shows the ad.
-        String config= CjrlApplication.getInstance().getConfigSp().getString("cjrl_config_key","");
+        String config= CjrlApplication.getInstance().getConfigSp().getString(SpConstant.CJRL_CONFIG_KEY,"");
         if(config==null||"".equals(config)){
             showPopAd(dataBean,layout);
         }else {
@@ -434,7 +435,7 @@ public class IMainPersenter extends CommunalPresenter<IMainView> implements View
                         }
                         // Plain string equality, so any difference, older or newer, opens the
                         // update prompt.
-                        if(!version.equals( CjrlApplication.getInstance().getConfigSp().getString("cjrl_versiin_key",""))){
+                        if(!version.equals( CjrlApplication.getInstance().getConfigSp().getString(SpConstant.CJRL_VERSION_KEY,""))){
 
                             initUpdateView(confingBean,layout);
                         }else {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.kx.cjrl.CjrlApplication;
 import com.kx.cjrl.common.base.CommunalPresenter;
+import com.kx.cjrl.common.constant.SpConstant;
 import com.kx.cjrl.common.util.http.ObserverData;
 import com.kx.cjrl.index.jsonBean.CjrlAdBean;
 import com.kx.cjrl.index.jsonBean.ConfigBean;
@@ -40,20 +41,20 @@ public class IStartPagePersenter extends CommunalPresenter<IStartPageView> {
                         // place.
                         if(data.getStatus()==1&&data.getData()!=null){
                             SharedPreferences preferences = CjrlApplication.getInstance().getConfigSp();
-                            preferences.edit().putString("cjrl_config_key",BaseUtils.Serialize( data.getData())).commit();
+                            preferences.edit().putString(SpConstant.CJRL_CONFIG_KEY,BaseUtils.Serialize( data.getData())).commit();
                         }
                     }else{
                         // A null response or an error clears the cache, so the update prompt is
                         // not shown from old data.
                         SharedPreferences preferences = CjrlApplication.getInstance().getConfigSp();
-                        preferences.edit().remove("cjrl_config_key").commit();
+                        preferences.edit().remove(SpConstant.CJRL_CONFIG_KEY).commit();
                     }
                 }
                 @Override
                 public void onError(String error) {
                     super.onError(error);
                     SharedPreferences preferences = CjrlApplication.getInstance().getConfigSp();
-                    preferences.edit().remove("cjrl_config_key").commit();
+                    preferences.edit().remove(SpConstant.CJRL_CONFIG_KEY).commit();
                 }
             },map);
         }catch (Exception e){
