@@ -36,8 +36,8 @@ public class MyLinearLayout extends LinearLayout{
         // With attachToRoot true, inflate returns this layout itself, so view is this, not the
         // inflated child.
         view= LayoutInflater.from(context).inflate(R.layout.linear_view,this,true);
-        imageView= (ImageView) view.findViewById(R.id.oclock_img);
-        textView= (TextView) view.findViewById(R.id.oclock_text);
+        imageView= view.findViewById(R.id.oclock_img);
+        textView= view.findViewById(R.id.oclock_text);
     }
 
     /**

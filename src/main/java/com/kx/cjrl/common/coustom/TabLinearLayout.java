@@ -19,8 +19,8 @@ public class TabLinearLayout extends LinearLayout {
     public TabLinearLayout(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.tab_linear_view, this, true);
-        valueText = (TextView) findViewById(R.id.effect_value);
-        effectText = (TextView) findViewById(R.id.effect_type);
+        valueText = findViewById(R.id.effect_value);
+        effectText = findViewById(R.id.effect_type);
     }
 
     public void setTextValue(String textValue) {

@@ -171,7 +171,7 @@ public class DataListAdapter extends BaseAdapter {
     public void showAlertPop(View convertView) {
         popupWindow = new PopupWindowUtils();
         View popView = View.inflate(context, R.layout.pop_cjrl_timer, null);
-        Button button = (Button) popView.findViewById(R.id.btn_ok);
+        Button button = popView.findViewById(R.id.btn_ok);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -133,7 +133,7 @@ public class IMainPersenter extends CommunalPresenter<IMainView> implements View
         mFragments.add(CjrlSjFragment.getInstance());
         mFragments.add(CjrlJqFragment.getInstance());
         mDecorView = ((Activity)getContext()).getWindow().getDecorView();
-        viewpagerMain = (ViewPager) ViewFindUtils.find(mDecorView,R.id.viewpager_main);
+        viewpagerMain = ViewFindUtils.find(mDecorView,R.id.viewpager_main);
         // With three pages, a limit of 2 keeps every fragment alive from any page, so switching
         // never recreates one.
         viewpagerMain.setOffscreenPageLimit(2);
@@ -364,8 +364,8 @@ public class IMainPersenter extends CommunalPresenter<IMainView> implements View
         try {
             View popView =View.inflate(getContext(),
                     R.layout.pop_ad_view, null);
-            ImageView imageClose = (ImageView) popView.findViewById(R.id.ad_close_img);
-            ImageView imageAd=(ImageView) popView.findViewById(R.id.ad_ad_img);
+            ImageView imageClose = popView.findViewById(R.id.ad_close_img);
+            ImageView imageAd=popView.findViewById(R.id.ad_ad_img);
             imageClose.setOnClickListener(this);
             imageAd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -456,10 +456,10 @@ public class IMainPersenter extends CommunalPresenter<IMainView> implements View
     public void initUpdateView(ConfigBean.DataBean confingBean,final RelativeLayout layout){
         View popView =View.inflate(getContext(),
                 R.layout.pop_update_view, null);
-        TextView updateContent=(TextView) popView.findViewById(R.id.update_msg);
-        TextView updateSize=(TextView) popView.findViewById(R.id.update_size);
-        Button okBtn=(Button) popView.findViewById(R.id.update_ok);
-        Button cancleBtn=(Button)popView.findViewById(R.id.update_cancle);
+        TextView updateContent=popView.findViewById(R.id.update_msg);
+        TextView updateSize=popView.findViewById(R.id.update_size);
+        Button okBtn=popView.findViewById(R.id.update_ok);
+        Button cancleBtn=popView.findViewById(R.id.update_cancle);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

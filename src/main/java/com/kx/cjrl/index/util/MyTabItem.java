@@ -22,8 +22,8 @@ public class MyTabItem {
 
     public View getTabView(DateBean dateBean) {
         view = View.inflate(context, R.layout.tab_day_item, null);
-        weekText = (TextView) view.findViewById(R.id.tab_week);
-        dayText = (TextView) view.findViewById(R.id.tab_day);
+        weekText = view.findViewById(R.id.tab_week);
+        dayText = view.findViewById(R.id.tab_day);
         weekText.setText(dateBean.getWeek());
         dayText.setText(dateBean.getDay());
         setSelectTab(false);

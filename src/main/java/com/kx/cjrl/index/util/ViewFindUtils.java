@@ -3,8 +3,7 @@ package com.kx.cjrl.index.util;
 import android.view.View;
 
 public class ViewFindUtils {
-    @SuppressWarnings("unchecked")
     public static <T extends View> T find(View view, int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 }
