@@ -56,7 +56,6 @@ public class CjrlApplication extends Application {
      * Passing null makes the next getAddValues() rebuild the default one-item list.
      */
     public void setAddValues(List<String> addValues) {
-        this.addValues = null;
         this.addValues = addValues;
     }
 

@@ -124,15 +124,10 @@ public class FilterActivity extends CommunalActivity{
      * Writes each group's checked labels to the filter preferences, one key per group.
      */
     public void setChenckedState(){
-        StringBuffer stateString = new StringBuffer();
-        StringBuffer keyString = new StringBuffer();
-        StringBuffer duokongString = new StringBuffer();
-        StringBuffer addressString = new StringBuffer();
-
-        addCheckedItem(addressState,stateString,SpConstant.CJRL_FLOW_STATE);
-        addCheckedItem(addressKey,keyString,SpConstant.CJRL_FLOW_KEY);
-        addCheckedItem(addressDuokong,duokongString,SpConstant.CJRL_FLOW_DUOKONG);
-        addCheckedItem(addressFlow,addressString,SpConstant.CJRL_FLOW_ADDRESS);
+        addCheckedItem(addressState,new StringBuffer(),SpConstant.CJRL_FLOW_STATE);
+        addCheckedItem(addressKey,new StringBuffer(),SpConstant.CJRL_FLOW_KEY);
+        addCheckedItem(addressDuokong,new StringBuffer(),SpConstant.CJRL_FLOW_DUOKONG);
+        addCheckedItem(addressFlow,new StringBuffer(),SpConstant.CJRL_FLOW_ADDRESS);
     }
 
     /**

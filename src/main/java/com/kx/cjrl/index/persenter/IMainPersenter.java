@@ -41,7 +41,6 @@ import com.kx.cjrl.index.view.IMainView;
 import com.library.widget.datetimepicker.fourmob.datetimepicker.date.DatePickerDialog;
 import com.library.widget.window.ToastView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -323,7 +322,6 @@ public class IMainPersenter extends CommunalPresenter<IMainView> implements View
         // A date outside the 41-day window rebuilds the strip with that date at the centre.
         if(!isHas){
             Calendar cal=Calendar.getInstance();
-            SimpleDateFormat dateformat=new SimpleDateFormat("yyyy-MM-dd");
             // Calendar months are zero-based, so month here is expected to be 1–12.
             cal.set(year,month-1,day);
             initTabLayout(tabLayout,monthText,cal.getTime());
