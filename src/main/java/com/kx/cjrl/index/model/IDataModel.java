@@ -6,5 +6,5 @@ import com.kx.cjrl.index.jsonBean.CjrlDataBean;
 import java.util.Map;
 
 public interface IDataModel {
-    public void getDateListData(ObserverData<CjrlDataBean> observerData, Map<String, String> params, String cookie);
+    public void getDateListData(ObserverData<CjrlDataBean> observerData, Map<String, String> params, String url);
 }

@@ -21,13 +21,13 @@ public class IDataModelImp implements IDataModel {
     }
 
     /**
-     * Asks url (the list's address, given as cookie) and hands on the rows of the answer's claims.
+     * Asks url (the list's address) and hands on the rows of the answer's claims.
      */
     @Override
-    public void getDateListData(final ObserverData<CjrlDataBean> observerData, Map<String, String> params, String cookie) {
+    public void getDateListData(final ObserverData<CjrlDataBean> observerData, Map<String, String> params, String url) {
         RequestQueue requestQueue = dataPersenter.mView.getRequestQueue();
         VolleyHttpUtil2 request = new VolleyHttpUtil2(dataPersenter.getContext(), requestQueue);
-        request.doGet(cookie, params, new VolleyHttpListener() {
+        request.doGet(url, params, new VolleyHttpListener() {
             @Override
             public void onSuccess(String result) {
                 try {
