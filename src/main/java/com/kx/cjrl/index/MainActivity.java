@@ -50,7 +50,7 @@ public class MainActivity extends CommunalActivity implements IMainView, DatePic
     private CjrlAdBean.DataBean dataBean;
     private IMainPersenter persenter;
     private MyReceiver receiver;
-    private ConnectionChangeReceiver myReceiver;
+    private ConnectionChangeReceiver connectionReceiver;
     private boolean isShow = false;
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,19 +121,20 @@ public class MainActivity extends CommunalActivity implements IMainView, DatePic
     }
 
     /**
-     * Registers only once. myReceiver stays set afterwards, so onDestroy knows to unregister it.
+     * Registers only once. connectionReceiver stays set afterwards, so onDestroy knows to unregister
+     * it.
      */
     private void registerReceiver() {
         try {
-            if (myReceiver == null){
+            if (connectionReceiver == null){
                 IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-                myReceiver = new ConnectionChangeReceiver();
-                registerReceiver(myReceiver,filter);
+                connectionReceiver = new ConnectionChangeReceiver();
+                registerReceiver(connectionReceiver,filter);
             }
         }catch (Exception e){
             e.printStackTrace();
-            if (myReceiver != null){
-                unregisterReceiver(myReceiver);
+            if (connectionReceiver != null){
+                unregisterReceiver(connectionReceiver);
             }
         }
 
@@ -167,8 +168,8 @@ public class MainActivity extends CommunalActivity implements IMainView, DatePic
         if (receiver != null){
             unregisterReceiver(receiver);
         }
-        if (myReceiver != null){
-            unregisterReceiver(myReceiver);
+        if (connectionReceiver != null){
+            unregisterReceiver(connectionReceiver);
         }
     }
 
